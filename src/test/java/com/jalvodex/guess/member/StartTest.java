@@ -1,21 +1,26 @@
 package com.jalvodex.guess.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-/** The start: Robolectric builds App and the launcher activity from the manifest. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start (README): Robolectric builds App and the launcher activity from the manifest. */
+public class StartTest extends GameTest {
 
     @Test
     public void appStartsOnTheMainMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
         assertEquals("Level 1", ((TextView) activity.findViewById(R.id.tv_level)).getText().toString());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("all"));
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("question.db").exists());
+        assertEquals(QUESTIONS.size(), DBHelper.getInstance().countQuestions());
     }
 }

@@ -1,0 +1,66 @@
+package com.jalvodex.guess.member;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Shared steps: the game's singletons outlive a test, so state they keep is cleared first. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+    static final List<String> QUESTIONS = Arrays.asList("jhope_1", "jimin_1", "jin_1", "jungkook_1", "rm_1", "suga_1", "v_1");
+
+    @Before
+    public void clearSingletons() {
+        NextLifeObservable.getInstance().deleteObservers();
+    }
+
+    /** A tap as the user makes it, then whatever it posted at once. */
+    static void click(View view) throws Exception {
+        set(DebouncingOnClickListener.class, null, "enabled", true);
+        view.performClick();
+        idle(0);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Marks every question passed but the given ones. */
+    static void keepOnly(String... questions) {
+        for (String q : QUESTIONS) {
+            if (!Arrays.asList(questions).contains(q)) DBHelper.getInstance().passQuestion(q);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    static void set(Class<?> cls, Object owner, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
+    }
+}
