@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -25,8 +28,12 @@ public abstract class GameTest {
     static final List<String> QUESTIONS = Arrays.asList("jhope_1", "jimin_1", "jin_1", "jungkook_1", "rm_1", "suga_1", "v_1");
 
     @Before
-    public void clearSingletons() {
+    public void clearSingletons() throws Exception {
         NextLifeObservable.getInstance().deleteObservers();
+        // Each test has its own cache folder; FileProvider keeps the first one it saw.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A tap as the user makes it, then whatever it posted at once. */
