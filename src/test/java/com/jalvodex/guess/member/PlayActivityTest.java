@@ -153,8 +153,8 @@ public class PlayActivityTest extends GameTest {
     @Test
     public void theCountdownEndRestartsTheGameWithAHeart() throws Exception {
         GameController.getInstance().setHeart(0);
-        SharedPreferenceUtil.getInstance().putLong(Constants.PREF_TIME_TO_NEXT_LIFE, System.currentTimeMillis() + 1000);
         start("jin_1");
+        SharedPreferenceUtil.getInstance().putLong(Constants.PREF_TIME_TO_NEXT_LIFE, System.currentTimeMillis() + 1000);
         click(view(R.id.btn_v));
         assertNotNull(dialog("no_more_lives"));
 
