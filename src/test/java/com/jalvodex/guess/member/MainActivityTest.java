@@ -48,6 +48,7 @@ public class MainActivityTest extends GameTest {
         assertEquals(R.drawable.ic_sound_mute, icon(activity, R.id.btn_sound));
         assertEquals(R.drawable.ic_music_mute, icon(activity, R.id.btn_music));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_no_ads).getVisibility());
+        assertNotNull(activity.findViewById(R.id.btn_start).getAnimation());
     }
 
     @Test
