@@ -18,6 +18,7 @@ import com.jalvodex.guess.member.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +43,14 @@ public class MainActivityTest extends GameTest {
         GameController.getInstance().setMusic(false);
         SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_VIP, true);
 
-        MainActivity activity = start();
+        ActivityController<MainActivity> created = Robolectric.buildActivity(MainActivity.class).create();
+        assertNotNull(created.get().findViewById(R.id.btn_start).getAnimation());
+        MainActivity activity = created.start().resume().visible().get();
 
         assertEquals("Level 4", ((TextView) activity.findViewById(R.id.tv_level)).getText().toString());
         assertEquals(R.drawable.ic_sound_mute, icon(activity, R.id.btn_sound));
         assertEquals(R.drawable.ic_music_mute, icon(activity, R.id.btn_music));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_no_ads).getVisibility());
-        assertNotNull(activity.findViewById(R.id.btn_start).getAnimation());
     }
 
     @Test
