@@ -21,10 +21,6 @@ public class ToggleableView extends View {
         setClickable(true);
     }
 
-    public boolean isOn() {
-        return isOn;
-    }
-
     public void setOn(boolean on) {
         isOn = on;
         invalidate();
