@@ -80,6 +80,10 @@ public class NoMoreLiveDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.CustomDialog);
+        // Recreated by the system, the dialog has lost its listener: close it; a tap opens it again.
+        if (savedInstanceState != null && mListener == null) {
+            dismiss();
+        }
     }
 
 

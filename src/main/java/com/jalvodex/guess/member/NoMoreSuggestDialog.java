@@ -31,8 +31,7 @@ public class NoMoreSuggestDialog extends DialogFragment {
     TextView tvSuggestionCost;
 
     /**
-     * The no-arg constructor leaves mListener null, so any button click after a recreate built
-     * through this path throws a NullPointerException.
+     * The no-arg constructor leaves mListener null; a dialog recreated through it closes itself.
      */
     public NoMoreSuggestDialog() {
     }
@@ -81,6 +80,10 @@ public class NoMoreSuggestDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomDialog);
+        // Recreated by the system, the dialog has lost its listener: close it; a tap opens it again.
+        if (savedInstanceState != null && mListener == null) {
+            this.dismiss();
+        }
     }
 
     @Override

@@ -25,8 +25,7 @@ public class PremiumDialog extends DialogFragment {
     TextView tvCost;
 
     /**
-     * The no-arg constructor leaves mListener null, so upgrade() then throws a
-     * NullPointerException.
+     * The no-arg constructor leaves mListener null; a dialog recreated through it closes itself.
      */
     public PremiumDialog() {
     }
@@ -66,6 +65,10 @@ public class PremiumDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomDialog);
+        // Recreated by the system, the dialog has lost its listener: close it; a tap opens it again.
+        if (savedInstanceState != null && mListener == null) {
+            this.dismiss();
+        }
     }
 
     @Override

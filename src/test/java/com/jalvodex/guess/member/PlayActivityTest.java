@@ -3,6 +3,7 @@ package com.jalvodex.guess.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.otaku.ad.waterfall.model.AdModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,11 +34,13 @@ public class PlayActivityTest extends GameTest {
 
     private static final int[] ANSWERS = {R.id.btn_jhope, R.id.btn_jimin, R.id.btn_jin, R.id.btn_jungkook, R.id.btn_rm, R.id.btn_suga, R.id.btn_v};
 
+    private ActivityController<PlayActivity> controller;
     private PlayActivity activity;
 
     private PlayActivity start(String... questions) {
         keepOnly(questions);
-        activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -191,6 +195,24 @@ public class PlayActivityTest extends GameTest {
         assertEquals(1, GameController.getInstance().getSuggestion());
         assertTrue(SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_SHARE_WITH_FRIEND));
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+
+    @Test
+    public void dialogsRecreatedWithoutTheirListenerCloseAndOpenAgain() throws Exception {
+        GameController.getInstance().setHeart(0);
+        GameController.getInstance().setSuggestion(0);
+        start("jin_1");
+        click(view(R.id.btn_v));
+        click(view(R.id.btn_suggest));
+        click(view(R.id.btn_remove_ads));
+        activity = controller.recreate().get();
+        idle(0);
+        assertNull(dialog("no_more_lives"));
+        assertNull(dialog("premium"));
+
+        click(view(R.id.btn_v));
+        click(dialog("no_more_lives").getView().findViewById(R.id.btn_buy_lives));
+        assertEquals(activity.getString(R.string.toast_error_billing), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
