@@ -111,9 +111,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
      */
     protected String getQuestion() {
         List<String> qlist = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor c = db.query(TB_NAME, null, KEY_PASS + "=?",
+            c = db.query(TB_NAME, null, KEY_PASS + "=?",
                     new String[]{String.valueOf(0)}, null, null, null, null);
 
             String question;
@@ -126,11 +127,12 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                             qlist.add(question);
                         } while (c.moveToNext());
                     }
-                    c.close();
                 }
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "getFavouriteList" + e.getMessage());
+        } finally {
+            if (c != null) c.close();
         }
         LogUtil.i(TAG, "question_size: " + qlist.size());
         Random rand = new Random();
@@ -157,6 +159,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         // Counts the rows still at pass = 0, the same filter getQuestion uses.
         if (c != null) {
             count = c.getCount();
+            c.close();
         }
         return count;
     }
