@@ -41,7 +41,8 @@ public class FiveStarsDialog {
     private final Context context;
     private boolean isForceMode = false;
     private String title = null, rateText = null, supportEmail;
-    private int starColor = -1, upperBound = 4;
+    private Integer starColor = null;
+    private int upperBound = 4;
     private NegativeReviewListener negativeReviewListener;
     private ReviewListener reviewListener;
     private NeverRateAppListener neverRateAppListener;
@@ -109,7 +110,7 @@ public class FiveStarsDialog {
 
                 // Every button finishes the host Activity, not just the dialog.
                 mActivity.finish();
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 
@@ -138,7 +139,7 @@ public class FiveStarsDialog {
                 }
                 disable();
                 mActivity.finish();
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
         // Bind texts
@@ -163,7 +164,7 @@ public class FiveStarsDialog {
         });
 
         // Change star color
-        if (starColor != -1) {
+        if (starColor != null) {
             // Layers 1 and 2 are the secondary and filled progress layers; the background layer 0
             // stays uncoloured.
             LayerDrawable drawable = (LayerDrawable) ratingBar.getProgressDrawable();
