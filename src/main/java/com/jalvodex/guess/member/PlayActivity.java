@@ -524,9 +524,11 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
         try {
             InputStream is = getAssets().open("questions/" + mQuestion + ".png");
             mQuestionBitmap = BitmapFactory.decodeStream(new BufferedInputStream(is));
+            is.close();
 
             InputStream is2 = getAssets().open("answers/" + mQuestion + ".png");
             mAnswerBitmap = BitmapFactory.decodeStream(new BufferedInputStream(is2));
+            is2.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -606,9 +608,9 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
     public void onBillingInitialized() {
         LogUtil.i(TAG, "onBillingInitialized");
         try {
-            mLiveCost = bp.getSubscriptionListingDetails(getString(R.string.product_5_lives)).priceText;
-            mSuggestionCost = bp.getSubscriptionListingDetails(getString(R.string.product_10_suggestions)).priceText;
-            mPremiumCost = bp.getSubscriptionListingDetails(getString(R.string.product_permium)).priceText;
+            mLiveCost = bp.getPurchaseListingDetails(getString(R.string.product_5_lives)).priceText;
+            mSuggestionCost = bp.getPurchaseListingDetails(getString(R.string.product_10_suggestions)).priceText;
+            mPremiumCost = bp.getPurchaseListingDetails(getString(R.string.product_permium)).priceText;
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
