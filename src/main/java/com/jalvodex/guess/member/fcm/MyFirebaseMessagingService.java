@@ -19,6 +19,7 @@ import com.jalvodex.guess.member.LogUtil;
 import com.jalvodex.guess.member.MainActivity;
 import com.jalvodex.guess.member.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -102,15 +103,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 LogUtil.i(TAG, "image_url: " + image_url);
                 Bitmap bitmap = null;
+                FutureTarget<Bitmap> target = null;
                 if (image_url.length() > 0) {
                     RequestOptions requestOptions = new RequestOptions().override(720, 600);
                     // get() blocks this service thread until the image loads; a load failure
                     // throws and the outer catch drops the whole notification.
-                    bitmap = Glide.with(this).asBitmap()
+                    target = Glide.with(this).asBitmap()
                             .load(image_url)
                             .apply(requestOptions)
-                            .submit()
-                            .get();
+                            .submit();
+                    bitmap = target.get();
                 }
 
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_small_layout);
@@ -138,6 +140,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // work above still happen.
                 if ("show".equals(isShow)) {
                     notificationManager.notify(randomNum, notificationBuilder.build());
+                }
+                // A posted notification keeps its own copy of the bitmap: give Glide's back to its pool.
+                if (target != null) {
+                    Glide.with(this).clear(target);
                 }
 
             }
