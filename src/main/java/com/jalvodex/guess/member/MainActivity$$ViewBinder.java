@@ -1,8 +1,6 @@
 package com.jalvodex.guess.member;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,10 +11,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.bgView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
+    target.bgView = finder.castView(finder.findRequiredView(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'startGame'");
-    target.btnStart = (ImageView) finder.castView(view, R.id.btn_start, "field 'btnStart'");
+    view = finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'startGame'");
+    target.btnStart = finder.castView(view, R.id.btn_start, "field 'btnStart'");
     unbinder.btnStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -24,8 +22,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.startGame();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_sound, "field 'btnSound' and method 'onSoundButtonClicked'");
-    target.btnSound = (ImageView) finder.castView(view, R.id.btn_sound, "field 'btnSound'");
+    view = finder.findRequiredView(source, R.id.btn_sound, "field 'btnSound' and method 'onSoundButtonClicked'");
+    target.btnSound = finder.castView(view, R.id.btn_sound, "field 'btnSound'");
     unbinder.btnSoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +31,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onSoundButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_music, "field 'btnMusic' and method 'onMusicButtonClicked'");
-    target.btnMusic = (ImageView) finder.castView(view, R.id.btn_music, "field 'btnMusic'");
+    view = finder.findRequiredView(source, R.id.btn_music, "field 'btnMusic' and method 'onMusicButtonClicked'");
+    target.btnMusic = finder.castView(view, R.id.btn_music, "field 'btnMusic'");
     unbinder.btnMusicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +40,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onMusicButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_no_ads, "field 'btnNoAds' and method 'onButtonNoAdsClick'");
-    target.btnNoAds = (ImageView) finder.castView(view, R.id.btn_no_ads, "field 'btnNoAds'");
+    view = finder.findRequiredView(source, R.id.btn_no_ads, "field 'btnNoAds' and method 'onButtonNoAdsClick'");
+    target.btnNoAds = finder.castView(view, R.id.btn_no_ads, "field 'btnNoAds'");
     unbinder.btnNoAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +49,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onButtonNoAdsClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_fb, "field 'btnFb' and method 'onButtonFbClick'");
-    target.btnFb = (ImageView) finder.castView(view, R.id.btn_fb, "field 'btnFb'");
+    view = finder.findRequiredView(source, R.id.btn_fb, "field 'btnFb' and method 'onButtonFbClick'");
+    target.btnFb = finder.castView(view, R.id.btn_fb, "field 'btnFb'");
     unbinder.btnFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +58,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onButtonFbClick();
       }
     });
-    target.tvLevel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_level, "field 'tvLevel'"), R.id.tv_level, "field 'tvLevel'");
+    target.tvLevel = finder.castView(finder.findRequiredView(source, R.id.tv_level, "field 'tvLevel'"), R.id.tv_level, "field 'tvLevel'");
     return unbinder;
   }
 

@@ -1,23 +1,19 @@
 package com.jalvodex.guess.member;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
-
 public class NoMoreLiveDialog$$ViewBinder<T extends NoMoreLiveDialog> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_share_earn_live, "field 'btnShareEarnLive' and method 'OnBtnShareClick'");
-    target.btnShareEarnLive = (LinearLayout) finder.castView(view, R.id.btn_share_earn_live, "field 'btnShareEarnLive'");
+    view = finder.findRequiredView(source, R.id.btn_share_earn_live, "field 'btnShareEarnLive' and method 'OnBtnShareClick'");
+    target.btnShareEarnLive = finder.castView(view, R.id.btn_share_earn_live, "field 'btnShareEarnLive'");
     unbinder.btnShareEarnLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,8 +21,8 @@ public class NoMoreLiveDialog$$ViewBinder<T extends NoMoreLiveDialog> implements
         target.OnBtnShareClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_watch_ad, "field 'btnWatchAd' and method 'OnBtnWatchAdClick'");
-    target.btnWatchAd = (LinearLayout) finder.castView(view, R.id.btn_watch_ad, "field 'btnWatchAd'");
+    view = finder.findRequiredView(source, R.id.btn_watch_ad, "field 'btnWatchAd' and method 'OnBtnWatchAdClick'");
+    target.btnWatchAd = finder.castView(view, R.id.btn_watch_ad, "field 'btnWatchAd'");
     unbinder.btnWatchAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,9 +30,9 @@ public class NoMoreLiveDialog$$ViewBinder<T extends NoMoreLiveDialog> implements
         target.OnBtnWatchAdClick();
       }
     });
-    target.counter = (EasyCountDownTextview) finder.castView((View) finder.findRequiredView(source, R.id.counter, "field 'counter'"), R.id.counter, "field 'counter'");
-    target.tvLiveCost = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_live_cost, "field 'tvLiveCost'"), R.id.tv_live_cost, "field 'tvLiveCost'");
-    view = (View) finder.findRequiredView(source, R.id.btn_buy_lives, "method 'OnBtnBuyLivesClick'");
+    target.counter = finder.castView(finder.findRequiredView(source, R.id.counter, "field 'counter'"), R.id.counter, "field 'counter'");
+    target.tvLiveCost = finder.castView(finder.findRequiredView(source, R.id.tv_live_cost, "field 'tvLiveCost'"), R.id.tv_live_cost, "field 'tvLiveCost'");
+    view = finder.findRequiredView(source, R.id.btn_buy_lives, "method 'OnBtnBuyLivesClick'");
     unbinder.btnBuyLivesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,6 @@
 package com.jalvodex.guess.member;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +18,7 @@ public class NoMoreSuggestDialog$$ViewBinder<T extends NoMoreSuggestDialog> impl
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.btn_share_earn_suggestion, "field 'btnShareEarnSuggestion' and method 'OnBtnShareClick'");
-        target.btnShareEarnSuggestion = (LinearLayout) finder.castView(view, R.id.btn_share_earn_suggestion, "field 'btnShareEarnSuggestion'");
+        target.btnShareEarnSuggestion = finder.castView(view, R.id.btn_share_earn_suggestion, "field 'btnShareEarnSuggestion'");
         unbinder.shareEarnView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one press calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +28,7 @@ public class NoMoreSuggestDialog$$ViewBinder<T extends NoMoreSuggestDialog> impl
             }
         });
         view = finder.findRequiredView(source, R.id.btn_watch_ad, "field 'btnWatchAd' and method 'OnBtnWatchAdClick'");
-        target.btnWatchAd = (LinearLayout) finder.castView(view, R.id.btn_watch_ad, "field 'btnWatchAd'");
+        target.btnWatchAd = finder.castView(view, R.id.btn_watch_ad, "field 'btnWatchAd'");
         unbinder.watchAdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +37,7 @@ public class NoMoreSuggestDialog$$ViewBinder<T extends NoMoreSuggestDialog> impl
             }
         });
         // tvSuggestionCost has no click handler, so the unbinder keeps no view for it.
-        target.tvSuggestionCost = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_suggestion_cost, "field 'tvSuggestionCost'"), R.id.tv_suggestion_cost, "field 'tvSuggestionCost'");
+        target.tvSuggestionCost = finder.castView(finder.findRequiredView(source, R.id.tv_suggestion_cost, "field 'tvSuggestionCost'"), R.id.tv_suggestion_cost, "field 'tvSuggestionCost'");
         // The buy button is bound only as a click target and gets no field on the dialog.
         view = finder.findRequiredView(source, R.id.btn_buy_suggestion, "method 'OnBtnBuyLivesClick'");
         unbinder.buySuggestionView = view;

@@ -1,7 +1,6 @@
 package com.jalvodex.guess.member;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class PremiumDialog$$ViewBinder<T extends PremiumDialog> implements ViewB
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tvCost = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cost, "field 'tvCost'"), R.id.tv_cost, "field 'tvCost'");
+    target.tvCost = finder.castView(finder.findRequiredView(source, R.id.tv_cost, "field 'tvCost'"), R.id.tv_cost, "field 'tvCost'");
     View view;
     view = finder.findRequiredView(source, R.id.btn_upgrade, "method 'upgrade'");
     unbinder.upgradeView = view;

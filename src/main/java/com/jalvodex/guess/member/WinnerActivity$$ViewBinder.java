@@ -1,15 +1,11 @@
 package com.jalvodex.guess.member;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Binds WinnerActivity's four view fields and two click handlers. Every id must be present in
@@ -20,11 +16,11 @@ public class WinnerActivity$$ViewBinder<T extends WinnerActivity> implements Vie
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.bgView = (PhotoView) finder.castView((View) finder.findRequiredView(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
-        target.rootLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
+        target.bgView = finder.castView(finder.findRequiredView(source, R.id.bg_view, "field 'bgView'"), R.id.bg_view, "field 'bgView'");
+        target.rootLayout = finder.castView(finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
         View view;
         view = finder.findRequiredView(source, R.id.btn_replay, "field 'btnReplay' and method 'onButtonReplayClick'");
-        target.btnReplay = (ImageView) finder.castView(view, R.id.btn_replay, "field 'btnReplay'");
+        target.btnReplay = finder.castView(view, R.id.btn_replay, "field 'btnReplay'");
         unbinder.replayView = view;
         // Debounced, so a fast double tap does not reset the game twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +30,7 @@ public class WinnerActivity$$ViewBinder<T extends WinnerActivity> implements Vie
             }
         });
         view = finder.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onShareButtonClick'");
-        target.btnShare = (ImageView) finder.castView(view, R.id.btn_share, "field 'btnShare'");
+        target.btnShare = finder.castView(view, R.id.btn_share, "field 'btnShare'");
         unbinder.shareView = view;
         // Debounced, so a double tap does not start two share threads.
         view.setOnClickListener(new DebouncingOnClickListener() {
