@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -181,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
     @Override
     protected void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.footer));
+        AdsManager.getInstance().showBanner(findViewById(R.id.footer));
         tvLevel.setText("Level " + GameController.getInstance().getGameLevel());
 
         if (GameController.getInstance().isSound()) {

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -107,7 +106,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
             List<Integer> list = Arrays.asList(0, 1, 2, 3, 4, 5, 6);
             Collections.shuffle(list);
             for (int i : list) {
-                ImageView btnAnswer = (ImageView) findViewById(mButtons[i]);
+                ImageView btnAnswer = findViewById(mButtons[i]);
                 LogUtil.i(TAG, "using_suggest: " + mAnswerMap[i] + " " + mQuestion.split("_")[0]);
                 if (!mAnswerMap[i].equals(mQuestion.split("_")[0])
                         && btnAnswer.getVisibility() == View.VISIBLE) {
@@ -294,7 +293,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                 btnShare, btnShareApp, btnRateApp, btnRemoveAds, btnMoreApp});
 
         for (int i = 0; i < mButtons.length; i++) {
-            ImageView btnAnswer = (ImageView) findViewById(mButtons[i]);
+            ImageView btnAnswer = findViewById(mButtons[i]);
             setClickListener(btnAnswer, i);
         }
 
@@ -354,7 +353,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
     @Override
     protected void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.footer));
+        AdsManager.getInstance().showBanner(findViewById(R.id.footer));
     }
 
     private void setClickListener(final ImageView button, final int number) {
@@ -429,7 +428,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                     }).show(getSupportFragmentManager(), "no_more_lives");
                 } else {
                     for (int btnId : mButtons) {
-                        ImageView ivButton = (ImageView) findViewById(btnId);
+                        ImageView ivButton = findViewById(btnId);
                         ivButton.setEnabled(false);
                     }
 
@@ -460,7 +459,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                                         public void OnClose() {
                                             initNewQuestion();
                                             for (int btnId : mButtons) {
-                                                ImageView ivButton = (ImageView) findViewById(btnId);
+                                                ImageView ivButton = findViewById(btnId);
                                                 ivButton.setEnabled(true);
                                             }
                                         }
@@ -469,7 +468,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                                         public void OnShowFail() {
                                             initNewQuestion();
                                             for (int btnId : mButtons) {
-                                                ImageView ivButton = (ImageView) findViewById(btnId);
+                                                ImageView ivButton = findViewById(btnId);
                                                 ivButton.setEnabled(true);
                                             }
                                         }
@@ -501,7 +500,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                         tvHeart.setText("x" + GameController.getInstance().getHeart());
 
                         for (int btnId : mButtons) {
-                            ImageView ivButton = (ImageView) findViewById(btnId);
+                            ImageView ivButton = findViewById(btnId);
                             ivButton.setEnabled(true);
                         }
                     }
@@ -535,7 +534,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
 
         imgQuestion.setImageBitmap(mQuestionBitmap);
         for (int i = 0; i < mButtons.length; i++) {
-            ImageView btnAnswer = (ImageView) findViewById(mButtons[i]);
+            ImageView btnAnswer = findViewById(mButtons[i]);
             btnAnswer.setVisibility(View.VISIBLE);
         }
     }

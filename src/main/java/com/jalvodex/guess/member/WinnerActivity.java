@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -125,6 +124,6 @@ public class WinnerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Shows the banner on every resume into the footer view.
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.footer));
+        AdsManager.getInstance().showBanner(findViewById(R.id.footer));
     }
 }
