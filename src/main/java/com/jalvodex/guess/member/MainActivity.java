@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     public void startGame() {
         if (GameController.getInstance().isSound()) {
-            com.jalvodex.guess.member.SoundController.getInstance().clickSoundPlay();
+            SoundController.getInstance().clickSoundPlay();
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     public void onSoundButtonClicked() {
         if (GameController.getInstance().isSound()) {
-            com.jalvodex.guess.member.SoundController.getInstance().clickSoundPlay();
+            SoundController.getInstance().clickSoundPlay();
             LogUtil.i(TAG, "onSoundButtonClicked mute");
             btnSound.setImageResource(R.drawable.ic_sound_mute);
             GameController.getInstance().setSound(false);
@@ -90,23 +90,23 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         LogUtil.i(TAG, "onMusicButtonClicked " + GameController.getInstance().isSound());
         if (GameController.getInstance().isSound()) {
             LogUtil.i(TAG, "onMusicButtonClicked clickSoundPlay");
-            com.jalvodex.guess.member.SoundController.getInstance().clickSoundPlay();
+            SoundController.getInstance().clickSoundPlay();
         }
 
         if (GameController.getInstance().isMusic()) {
             btnMusic.setImageResource(R.drawable.ic_music_mute);
             GameController.getInstance().setMusic(false);
-            com.jalvodex.guess.member.SoundController.getInstance().stopMusic();
+            SoundController.getInstance().stopMusic();
         } else {
             btnMusic.setImageResource(R.drawable.ic_music);
             GameController.getInstance().setMusic(true);
-            com.jalvodex.guess.member.SoundController.getInstance().startMusic();
+            SoundController.getInstance().startMusic();
         }
     }
 
     public void onButtonNoAdsClick() {
         if (GameController.getInstance().isSound()) {
-            com.jalvodex.guess.member.SoundController.getInstance().clickSoundPlay();
+            SoundController.getInstance().clickSoundPlay();
         }
         PremiumDialog premiumDialog = new PremiumDialog(premiumCost, new PremiumDialog.Listener() {
             @Override
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     public void onButtonFbClick() {
         if (GameController.getInstance().isSound()) {
-            com.jalvodex.guess.member.SoundController.getInstance().clickSoundPlay();
+            SoundController.getInstance().clickSoundPlay();
         }
         SettingUtil.getInstance(MainActivity.this).fb();
     }
