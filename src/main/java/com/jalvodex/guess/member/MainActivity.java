@@ -167,8 +167,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             e.printStackTrace();
         }
         ButterKnife.bind(this);
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = requestOptions.centerCrop();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
         Glide.with(this)
                 .load(R.drawable.main_bg)
                 .apply(requestOptions)

@@ -116,7 +116,7 @@ public class WinnerActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         RequestOptions requestOptions = new RequestOptions().centerCrop();
-        Glide.with(this).load(Integer.valueOf(R.drawable.main_bg)).apply(requestOptions).into(bgView);
+        Glide.with(this).load(R.drawable.main_bg).apply(requestOptions).into(bgView);
         GameButtonAnimation.startAnimation(this, new ImageView[]{btnReplay, btnShare});
     }
 

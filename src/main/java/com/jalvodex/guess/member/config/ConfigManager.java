@@ -74,8 +74,7 @@ public class ConfigManager {
     }
 
     public int getOpenCount() {
-        int count = SharedPreferenceUtil.getInstance().getInt(ConfigConstants.PREF_OPEN_COUNT, 0);
-        return count;
+        return SharedPreferenceUtil.getInstance().getInt(ConfigConstants.PREF_OPEN_COUNT, 0);
     }
 
     public void increaseOpenCount() {

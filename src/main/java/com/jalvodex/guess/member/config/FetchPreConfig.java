@@ -144,8 +144,7 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
                     .url(url)
                     .build();
             Response response = client.newCall(request).execute();
-            JSONObject result_json = new JSONObject(response.body().string());
-            return result_json;
+            return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             Log.e(TAG, "" + e.getLocalizedMessage());
             return null;
