@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     @Override
     public void onBackPressed() {
-        if (!SharedPreferenceUtil.getInstance().getBoolean("never_show_rate_app", false)) {
+        if (!SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, false)) {
 
             FiveStarsDialog fiveStarsDialog = new FiveStarsDialog(this, getResources().getString(R.string.email));
             fiveStarsDialog.setRateText(getResources().getString(R.string.rate_dialog_content))
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                         @Override
                         public void onReview(int rating) {
                             LogUtil.i(TAG, "onReview");
-                            SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                            SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
 
                         }
                     })
@@ -266,13 +266,13 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                         @Override
                         public void onNegativeReview(int rating) {
                             LogUtil.i(TAG, "onNegativeReview");
-                            SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                            SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
                         }
                     })
                     .setNeverRateAppListener(new NeverRateAppListener() {
                         @Override
                         public void OnNeverRateApp() {
-                            SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
+                            SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_NEVER_SHOW_RATE_APP, true);
                             LogUtil.i(TAG, "setNeverRateAppListener");
                         }
                     })

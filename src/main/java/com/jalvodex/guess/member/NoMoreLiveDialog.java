@@ -58,7 +58,7 @@ public class NoMoreLiveDialog extends DialogFragment {
             SoundController.getInstance().clickSoundPlay();
         }
         mListener.OnShareWithFriend();
-        SharedPreferenceUtil.getInstance().putBoolean("share_app_with_friend", true);
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_SHARE_WITH_FRIEND, true);
         dismiss();
     }
 
@@ -79,7 +79,7 @@ public class NoMoreLiveDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.CustomDialog);
+        setStyle(STYLE_NORMAL, R.style.CustomDialog);
         // Recreated by the system, the dialog has lost its listener: close it; a tap opens it again.
         if (savedInstanceState != null && mListener == null) {
             dismiss();
@@ -92,12 +92,12 @@ public class NoMoreLiveDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_no_more_live, container, false);
         ButterKnife.bind(this, view);
         tvLiveCost.setText(getString(R.string.buy_lives) + " " + mLiveCost);
-        long timeToNextLife = SharedPreferenceUtil.getInstance().getLong("time_to_next_life", 0);
+        long timeToNextLife = SharedPreferenceUtil.getInstance().getLong(Constants.PREF_TIME_TO_NEXT_LIFE, 0);
         Date currentDate = new Date();
         if (currentDate.getTime() > timeToNextLife) {
             AlarmUtil.getInstance().stopAlarm();
             NextLifeObservable.getInstance().nofityNextLife();
-            SharedPreferenceUtil.getInstance().putInt("watch_ad_count", 0);
+            SharedPreferenceUtil.getInstance().putInt(Constants.PREF_WATCH_AD_COUNT, 0);
             dismiss();
         } else {
             Calendar c = Calendar.getInstance();
@@ -113,16 +113,16 @@ public class NoMoreLiveDialog extends DialogFragment {
                 public void onFinish() {
                     AlarmUtil.getInstance().stopAlarm();
                     NextLifeObservable.getInstance().nofityNextLife();
-                    SharedPreferenceUtil.getInstance().putInt("watch_ad_count", 0);
+                    SharedPreferenceUtil.getInstance().putInt(Constants.PREF_WATCH_AD_COUNT, 0);
                     dismiss();
                 }
             });
 
-            if (SharedPreferenceUtil.getInstance().getBoolean("share_app_with_friend", false)) {
+            if (SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_SHARE_WITH_FRIEND, false)) {
                 btnShareEarnLive.setVisibility(View.GONE);
             }
 
-            int watchAdCount = SharedPreferenceUtil.getInstance().getInt("watch_ad_count", 0);
+            int watchAdCount = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_WATCH_AD_COUNT, 0);
             LogUtil.i(TAG, "watch_ad_count: " + watchAdCount);
             if (watchAdCount == 5) {
                 btnWatchAd.setVisibility(View.GONE);

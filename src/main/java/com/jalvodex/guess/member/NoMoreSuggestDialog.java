@@ -58,7 +58,7 @@ public class NoMoreSuggestDialog extends DialogFragment {
         mListener.OnShareWithFriend();
         // The flag is written after the listener call and is never reset here, so once set, the
         // share button stays hidden in every later dialog.
-        SharedPreferenceUtil.getInstance().putBoolean("share_app_with_friend", true);
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_SHARE_WITH_FRIEND, true);
         this.dismiss();
     }
 
@@ -95,13 +95,13 @@ public class NoMoreSuggestDialog extends DialogFragment {
         // mSuggestionCost is appended after a single space; with the default empty string the
         // label ends in a trailing space.
         tvSuggestionCost.setText(getString(R.string.buy_suggestion) + " " + mSuggestionCost);
-        if (SharedPreferenceUtil.getInstance().getBoolean("share_app_with_friend", false)) {
+        if (SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_SHARE_WITH_FRIEND, false)) {
             btnShareEarnSuggestion.setVisibility(View.GONE);
         }
 
         // The button hides only when the count is exactly 5. If the count is 4 it shows, and if it
         // is 6 it shows again. This file never writes the count.
-        int watchAdCount = SharedPreferenceUtil.getInstance().getInt("watch_ad_count", 0);
+        int watchAdCount = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_WATCH_AD_COUNT, 0);
         LogUtil.i(TAG, "watch_ad_count: " + watchAdCount);
         if (watchAdCount == 5) {
             btnWatchAd.setVisibility(View.GONE);

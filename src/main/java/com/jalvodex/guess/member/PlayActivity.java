@@ -170,8 +170,8 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                             GameController.getInstance().setSuggestion(suggestion);
                             tvSuggestion.setText("x" + GameController.getInstance().getSuggestion());
 
-                            int watchAdCount = SharedPreferenceUtil.getInstance().getInt("watch_ad_count", 0) + 1;
-                            SharedPreferenceUtil.getInstance().putInt("watch_ad_count", watchAdCount);
+                            int watchAdCount = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_WATCH_AD_COUNT, 0) + 1;
+                            SharedPreferenceUtil.getInstance().putInt(Constants.PREF_WATCH_AD_COUNT, watchAdCount);
                         }
 
                         @Override
@@ -298,7 +298,7 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
         }
 
         // Grant a life if the saved regeneration time has already passed
-        long nextLiveTime = SharedPreferenceUtil.getInstance().getLong("time_to_next_life", 0);
+        long nextLiveTime = SharedPreferenceUtil.getInstance().getLong(Constants.PREF_TIME_TO_NEXT_LIFE, 0);
         LogUtil.i(TAG, "savedTime: " + nextLiveTime + " " + new Date().getTime());
         if (nextLiveTime > 0 && nextLiveTime < new Date().getTime()) {
             int heart = GameController.getInstance().getHeart();
@@ -413,8 +413,8 @@ public class PlayActivity extends AppCompatActivity implements BillingProcessor.
                                     int heart = GameController.getInstance().getHeart();
                                     heart++;
                                     GameController.getInstance().setHeart(heart);
-                                    int watchAdCount = SharedPreferenceUtil.getInstance().getInt("watch_ad_count", 0) + 1;
-                                    SharedPreferenceUtil.getInstance().putInt("watch_ad_count", watchAdCount);
+                                    int watchAdCount = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_WATCH_AD_COUNT, 0) + 1;
+                                    SharedPreferenceUtil.getInstance().putInt(Constants.PREF_WATCH_AD_COUNT, watchAdCount);
                                     initNewQuestion();
                                 }
 
