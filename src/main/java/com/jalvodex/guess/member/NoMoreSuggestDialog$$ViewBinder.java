@@ -39,12 +39,12 @@ public class NoMoreSuggestDialog$$ViewBinder<T extends NoMoreSuggestDialog> impl
         // tvSuggestionCost has no click handler, so the unbinder keeps no view for it.
         target.tvSuggestionCost = finder.castView(finder.findRequiredView(source, R.id.tv_suggestion_cost, "field 'tvSuggestionCost'"), R.id.tv_suggestion_cost, "field 'tvSuggestionCost'");
         // The buy button is bound only as a click target and gets no field on the dialog.
-        view = finder.findRequiredView(source, R.id.btn_buy_suggestion, "method 'OnBtnBuyLivesClick'");
+        view = finder.findRequiredView(source, R.id.btn_buy_suggestion, "method 'OnBtnBuySuggestionClick'");
         unbinder.buySuggestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnBtnBuyLivesClick();
+                target.OnBtnBuySuggestionClick();
             }
         });
         return unbinder;

@@ -42,7 +42,7 @@ public class NoMoreSuggestDialog extends DialogFragment {
     }
 
     @OnClick(R.id.btn_buy_suggestion)
-    public void OnBtnBuyLivesClick() {
+    public void OnBtnBuySuggestionClick() {
         if (GameController.getInstance().isSound()) {
             SoundController.getInstance().clickSoundPlay();
         }
