@@ -94,16 +94,16 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     // Called when the database is created for the first time. This is where the
     // creation of tables and the initial population of the tables should happen
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     // Called when the database needs to be upgraded. The implementation
     // should use this method to drop tables, add tables, or do anything else it
     // needs to upgrade to the new schema version.
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // onCreate is empty, so an upgrade leaves the copied schema as it is.
-        onCreate(arg0);
+        onCreate(db);
     }
 
     /**
