@@ -11,7 +11,7 @@ public class Constants {
     public static final String PREF_VIP = "vip";
 
     /**
-     * Must match the package's database directory, since existence is checked against this path.
+     * The package's usual database directory; DBHelperImpl replaces it with the context's own.
      */
     public static final String DB_PATH = "/data/data/com.jalvodex.guess.member/databases/";
     public static final String DB_NAME = "question.db";
